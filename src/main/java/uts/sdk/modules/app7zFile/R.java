@@ -1,0 +1,6 @@
+package uts.sdk.modules.app7zFile;
+
+public final class R {
+  private R() {
+  }
+}
