@@ -34,11 +34,9 @@ fun apkListData(directoryPath: String): UTSJSONObject {
         if (file.isFile()) {
             val apk_path = file.toString();
             var apkInfo = UTSJSONObject()
-            // Name lookup runs for every regular file, APK or not; the !! calls inside throw when
-            // the file is not a parseable package, aborting the whole listing.
-            val name = getApplicationName(file)
 
             if (apk_path.endsWith(".apk")) {
+                val name = getApplicationName(file)
                 val logo = getApplicationLogo(file)
                 val pack_name = getApplicationPackname(file)
                 val file_path = file.getAbsolutePath()
@@ -54,7 +52,7 @@ fun apkListData(directoryPath: String): UTSJSONObject {
                 // Non-APK entries keep the same shape with empty logo and package name so callers
                 // can read fields uniformly.
                 apkInfo = object : UTSJSONObject() {
-                    var name: Any = name
+                    var name: Any = file.getName()
                     var logo: String = ""
                     var pack_name: String = ""
                     var file_path = file.getAbsolutePath()
