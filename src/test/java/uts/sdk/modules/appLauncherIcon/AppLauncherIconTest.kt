@@ -14,16 +14,13 @@ class AppLauncherIconTest {
 	private val aliases = _uA(default, *Array(9) { "com.dalterel.acg.LauncherIconPreset${it + 1}" })
 
 	@Test
-	fun switchesTheEnabledAlias() {
+	fun switchesTheEnabledAliasAndRefusesOthers() {
 		assertEquals(default, getEnabledLauncherComponentByJs(aliases, default))
 
 		assertTrue(setEnabledLauncherComponentByJs("com.dalterel.acg.LauncherIconPreset3", aliases))
 		assertEquals("com.dalterel.acg.LauncherIconPreset3", getEnabledLauncherComponentByJs(aliases, default))
-	}
 
-	@Test
-	fun refusesANameNotInTheList() {
 		assertFalse(setEnabledLauncherComponentByJs("com.dalterel.acg.LauncherIconOther", aliases))
-		assertEquals(default, getEnabledLauncherComponentByJs(aliases, default))
+		assertEquals("com.dalterel.acg.LauncherIconPreset3", getEnabledLauncherComponentByJs(aliases, default))
 	}
 }
