@@ -33,22 +33,22 @@ class UniAppHost {
 				unzip7zFileByJs(Unzip7zFileOptionsJSONObject().apply {
 					sevenZFilePath = args[0]
 					unzipTargetDir = args[1]
-					success = print("success")
-					fail = print("fail")
+					success = printer("success")
+					fail = printer("fail")
 					complete = callback { done.countDown() }
 				})
 				done.await()
 			}
 			"extractInstallApkByJs" -> {
 				val done = CountDownLatch(1)
-				val progress = print("progress")
+				val progress = printer("progress")
 				onExtractInstallApkProgressByJs(progress)
 				extractInstallApkByJs(ExtractInstallApkOptionsJSONObject().apply {
 					archiveFilePath = args[0]
 					extractTargetDir = args[1]
 					requestId = args.getOrNull(2)
-					success = print("success")
-					fail = print("fail")
+					success = printer("success")
+					fail = printer("fail")
 					complete = callback { done.countDown() }
 				})
 				done.await()
@@ -68,7 +68,7 @@ class UniAppHost {
 		}
 	}
 
-	private fun print(label: String) = callback { println("$label: ${JSON.stringify(it)}") }
+	private fun printer(label: String) = callback { println("$label: ${JSON.stringify(it)}") }
 
 	private fun callback(block: (Any?) -> Unit) = object : UTSCallback() {
 		override fun invoke(vararg args: Any?): Any? {

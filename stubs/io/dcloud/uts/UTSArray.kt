@@ -10,13 +10,9 @@ open class UTSArray<E> : ArrayList<E>() {
 		return size
 	}
 
-	/** Removes deleteCount elements from start and returns them. */
-	fun splice(start: Int, deleteCount: Int): UTSArray<E> {
-		val range = subList(start, minOf(size, start + deleteCount))
-		val removed = _uA<E>()
-		removed.addAll(range)
-		range.clear()
-		return removed
+	/** Removes deleteCount elements from start. */
+	fun splice(start: Int, deleteCount: Int) {
+		subList(start, minOf(size, start + deleteCount)).clear()
 	}
 
 	fun slice(): UTSArray<E> {
