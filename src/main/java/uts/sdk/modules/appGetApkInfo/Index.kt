@@ -85,7 +85,7 @@ fun getApplicationName(apkFile: File): Any {
 
     val context = UTSAndroid.getAppContext()!!
     val packageManager = context.applicationContext.getPackageManager()
-    val packageInfo = packageManager?.getPackageArchiveInfo(path, 0)!!
+    val packageInfo = packageManager?.getPackageArchiveInfo(path, 0) ?: return apkFile.getName()
     // 让 ApplicationInfo 指向该 APK 文件
     val appInfo = packageInfo.applicationInfo!!
     // getPackageArchiveInfo leaves the source paths unset, so label and icon resources could not
@@ -101,7 +101,7 @@ fun getApplicationLogo(apkFile: File) : String {
 
     val context = UTSAndroid.getAppContext()!!
     val packageManager = context.applicationContext.getPackageManager()
-    val packageInfo = packageManager?.getPackageArchiveInfo(path, 0)!!
+    val packageInfo = packageManager?.getPackageArchiveInfo(path, 0) ?: return ""
     // 让 ApplicationInfo 指向该 APK 文件
     val appInfo = packageInfo.applicationInfo!!
     appInfo.sourceDir = path
@@ -129,7 +129,7 @@ fun getApplicationPackname(apkFile: File) : String {
 
     val context = UTSAndroid.getAppContext()!!
     val packageManager = context.applicationContext.getPackageManager()
-    val packageInfo = packageManager?.getPackageArchiveInfo(path, 0)!!
+    val packageInfo = packageManager?.getPackageArchiveInfo(path, 0) ?: return ""
 
     val app_packagename = packageInfo.packageName
 

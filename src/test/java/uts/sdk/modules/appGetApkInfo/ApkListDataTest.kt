@@ -23,11 +23,12 @@ class ApkListDataTest {
 		val apk = File(folder, "sample.apk")
 		javaClass.getResourceAsStream("/sample.apk")!!.use { input -> apk.outputStream().use { input.copyTo(it) } }
 		File(folder, "notes.txt").writeText("not a package")
+		File(folder, "broken.apk").writeText("not a package either")
 
 		val result = JSONObject(JSON.stringify(apkListDataByJs(folder.path)))
 		assertEquals(1, result.getInt("code"))
 		val entries = result.getJSONArray("data").let { data -> List(data.length()) { data.getJSONObject(it) } }
-		assertEquals(2, entries.size)
+		assertEquals(3, entries.size)
 
 		val apkEntry = entries.single { it.getString("file_path") == apk.absolutePath }
 		assertEquals("Sample Game", apkEntry.getString("name"))
@@ -36,10 +37,12 @@ class ApkListDataTest {
 		assertArrayEquals(byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte()), logo.copyOf(4))
 		assertEquals(Math.round(apk.length() / 1048576.0 * 100) / 100.0, apkEntry.getDouble("size"), 0.0)
 
-		val textEntry = entries.single { it.getString("file_path").endsWith("notes.txt") }
-		assertEquals("notes.txt", textEntry.getString("name"))
-		assertEquals("", textEntry.getString("logo"))
-		assertEquals("", textEntry.getString("pack_name"))
+		for (other in listOf("notes.txt", "broken.apk")) {
+			val entry = entries.single { it.getString("file_path").endsWith(other) }
+			assertEquals(other, entry.getString("name"))
+			assertEquals("", entry.getString("logo"))
+			assertEquals("", entry.getString("pack_name"))
+		}
 	}
 
 	@Test
