@@ -37,12 +37,12 @@ import java.util.Set;
  * this class; callers choose when to invoke it.
  */
 public final /* synthetic */ class g4$$ExternalSyntheticApiModelOutline0 {
-    public static /* synthetic */ Notification.Builder m(Context context, String str) {
-        return new Notification.Builder(context, str);
+    public static /* synthetic */ Notification.Builder m(Context context, String channelId) {
+        return new Notification.Builder(context, channelId);
     }
 
-    public static /* synthetic */ NotificationChannel m(String str, CharSequence charSequence, int i) {
-        return new NotificationChannel(str, charSequence, i);
+    public static /* synthetic */ NotificationChannel m(String id, CharSequence name, int importance) {
+        return new NotificationChannel(id, name, importance);
     }
 
     /**
@@ -51,13 +51,13 @@ public final /* synthetic */ class g4$$ExternalSyntheticApiModelOutline0 {
     public static /* synthetic */ void m() {
     }
 
-    public static /* synthetic */ NotificationChannelGroup m(String str, CharSequence charSequence) {
-        return new NotificationChannelGroup(str, charSequence);
+    public static /* synthetic */ NotificationChannelGroup m(String groupId, CharSequence name) {
+        return new NotificationChannelGroup(groupId, name);
     }
 
-    public static /* synthetic */ void m(WindowManager.LayoutParams layoutParams, int i) {
+    public static /* synthetic */ void m(WindowManager.LayoutParams layoutParams, int cutoutMode) {
         // Writes the field directly; the value is passed through unchecked.
-        layoutParams.layoutInDisplayCutoutMode = i;
+        layoutParams.layoutInDisplayCutoutMode = cutoutMode;
     }
 
     public static /* synthetic */ void m$1() {
@@ -78,36 +78,34 @@ public final /* synthetic */ class g4$$ExternalSyntheticApiModelOutline0 {
     public static /* synthetic */ void m$5() {
     }
 
-    public static /* synthetic */ Intent m(AppCompatActivity appCompatActivity, BroadcastReceiver broadcastReceiver, IntentFilter intentFilter, int i) {
-        // The int is passed through as the receiver flags argument.
-        return appCompatActivity.registerReceiver(broadcastReceiver, intentFilter, i);
+    public static /* synthetic */ Intent m(AppCompatActivity appCompatActivity, BroadcastReceiver broadcastReceiver, IntentFilter intentFilter, int flags) {
+        return appCompatActivity.registerReceiver(broadcastReceiver, intentFilter, flags);
     }
 
-    public static /* synthetic */ Intent m(AppCompatActivity appCompatActivity, BroadcastReceiver broadcastReceiver, IntentFilter intentFilter, String str, Handler handler, int i) {
-        // The String is the broadcast permission and may be null; the Handler picks the thread
-        // that runs onReceive.
-        return appCompatActivity.registerReceiver(broadcastReceiver, intentFilter, str, handler, i);
+    public static /* synthetic */ Intent m(AppCompatActivity appCompatActivity, BroadcastReceiver broadcastReceiver, IntentFilter intentFilter, String broadcastPermission, Handler handler, int flags) {
+        // The permission may be null; the Handler picks the thread that runs onReceive.
+        return appCompatActivity.registerReceiver(broadcastReceiver, intentFilter, broadcastPermission, handler, flags);
     }
 
     public static /* synthetic */ ExifInterface m(InputStream inputStream) throws IOException {
         return new ExifInterface(inputStream);
     }
 
-    public static /* synthetic */ LocaleList m(Locale[] localeArr) {
-        return new LocaleList(localeArr);
+    public static /* synthetic */ LocaleList m(Locale[] locales) {
+        return new LocaleList(locales);
     }
 
     public static /* synthetic */ BufferedReader m(Path path, Charset charset) throws IOException {
         return Files.newBufferedReader(path, charset);
     }
 
-    public static /* synthetic */ InputStream m(Path path, OpenOption[] openOptionArr) throws IOException {
-        return Files.newInputStream(path, openOptionArr);
+    public static /* synthetic */ InputStream m(Path path, OpenOption[] options) throws IOException {
+        return Files.newInputStream(path, options);
     }
 
-    public static /* synthetic */ OutputStream m_3(Path path, OpenOption[] openOptionArr) {
+    public static /* synthetic */ OutputStream m_3(Path path, OpenOption[] options) {
         try {
-            return Files.newOutputStream(path, openOptionArr);
+            return Files.newOutputStream(path, options);
         } catch (Throwable th) {
             // Any failure, including a checked IOException, escapes undeclared, so callers cannot
             // rely on the compiler to force handling of I/O errors here.
@@ -115,8 +113,8 @@ public final /* synthetic */ class g4$$ExternalSyntheticApiModelOutline0 {
         }
     }
 
-    public static /* synthetic */ FileSystemException m(String str) {
-        return new FileSystemException(str);
+    public static /* synthetic */ FileSystemException m(String file) {
+        return new FileSystemException(file);
     }
 
     public static /* synthetic */ boolean m(Path path) throws IOException {
@@ -124,39 +122,39 @@ public final /* synthetic */ class g4$$ExternalSyntheticApiModelOutline0 {
         return Files.deleteIfExists(path);
     }
 
-    public static /* synthetic */ FileSystemLoopException m_4(String str) {
-        return new FileSystemLoopException(str);
+    public static /* synthetic */ FileSystemLoopException m_4(String file) {
+        return new FileSystemLoopException(file);
     }
 
-    public static /* synthetic */ Path m(Path path, Iterable iterable, Charset charset, OpenOption[] openOptionArr) throws IOException {
-        return Files.write(path, iterable, charset, openOptionArr);
+    public static /* synthetic */ Path m(Path path, Iterable lines, Charset charset, OpenOption[] options) throws IOException {
+        return Files.write(path, lines, charset, options);
     }
 
-    public static /* synthetic */ Path m(Path path, Path path2, CopyOption[] copyOptionArr) {
+    public static /* synthetic */ Path m(Path source, Path target, CopyOption[] options) {
         try {
-            return Files.copy(path, path2, copyOptionArr);
+            return Files.copy(source, target, options);
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
     }
 
-    public static /* synthetic */ Path m(Path path, Set set, int i, FileVisitor fileVisitor) {
+    public static /* synthetic */ Path m(Path start, Set options, int maxDepth, FileVisitor visitor) {
         try {
-            // The int is the maximum depth; 0 visits only the start path itself.
-            return Files.walkFileTree(path, set, i, fileVisitor);
+            // A maxDepth of 0 visits only the start path itself.
+            return Files.walkFileTree(start, options, maxDepth, visitor);
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
     }
 
-    public static /* synthetic */ Path m(Path path, byte[] bArr, OpenOption[] openOptionArr) throws IOException {
-        return Files.write(path, bArr, openOptionArr);
+    public static /* synthetic */ Path m(Path path, byte[] bytes, OpenOption[] options) throws IOException {
+        return Files.write(path, bytes, options);
     }
 
-    public static /* synthetic */ BasicFileAttributes m(Path path, Class cls, LinkOption[] linkOptionArr) throws IOException {
+    public static /* synthetic */ BasicFileAttributes m(Path path, Class type, LinkOption[] options) throws IOException {
         // Only BasicFileAttributes or a subtype should be passed, since the result is returned
         // under that type.
-        return Files.readAttributes(path, (Class<BasicFileAttributes>) cls, linkOptionArr);
+        return Files.readAttributes(path, (Class<BasicFileAttributes>) type, options);
     }
 
     public static /* synthetic */ List m_5(Path path, Charset charset) throws IOException {
@@ -164,18 +162,18 @@ public final /* synthetic */ class g4$$ExternalSyntheticApiModelOutline0 {
         return Files.readAllLines(path, charset);
     }
 
-    public static /* synthetic */ boolean m(Path path, Path path2) throws IOException {
+    public static /* synthetic */ boolean m(Path path, Path other) throws IOException {
         // True for equal paths without touching the file system; otherwise both must exist.
-        return Files.isSameFile(path, path2);
+        return Files.isSameFile(path, other);
     }
 
     public static /* synthetic */ byte[] m_6(Path path) throws IOException {
         return Files.readAllBytes(path);
     }
 
-    public static /* synthetic */ Path m$1(Path path, Path path2) {
+    public static /* synthetic */ Path m$1(Path path, Path other) {
         // Both paths must be of the same kind, both absolute or both relative, or this throws.
-        return path.relativize(path2);
+        return path.relativize(other);
     }
 
     // Rethrows a checked exception without declaring it.
