@@ -63,12 +63,10 @@ fun apkListData(directoryPath: String): UTSJSONObject {
         }
     }
 
-    val data: UTSJSONObject = object : UTSJSONObject() {
+    return object : UTSJSONObject() {
         var code: Number = 1
         var data: UTSArray<Any> = appList
-    } 
-
-    return data
+    }
 }
 
 fun bytesToMB(bytes: Number): Number {
@@ -92,8 +90,7 @@ fun getApplicationName(apkFile: File): Any {
     // be loaded from the archive without pointing them at the file.
     appInfo.sourceDir = path
     appInfo.publicSourceDir = path
-	val applicationName = packageManager.getApplicationLabel(appInfo)
-    return applicationName
+    return packageManager.getApplicationLabel(appInfo)
 }
 
 fun getApplicationLogo(apkFile: File) : String {
@@ -120,8 +117,7 @@ fun getApplicationLogo(apkFile: File) : String {
     val iconBytes = outputStream.toByteArray()
     // DEFAULT inserts line breaks every 76 characters, so callers building a data URI may need to
     // strip them.
-    val iconBase64 = Base64.encodeToString(iconBytes, Base64.DEFAULT)
-    return iconBase64
+    return Base64.encodeToString(iconBytes, Base64.DEFAULT)
 }
 
 fun getApplicationPackname(apkFile: File) : String {
@@ -130,10 +126,7 @@ fun getApplicationPackname(apkFile: File) : String {
     val context = UTSAndroid.getAppContext()!!
     val packageManager = context.applicationContext.getPackageManager()
     val packageInfo = packageManager?.getPackageArchiveInfo(path, 0) ?: return ""
-
-    val app_packagename = packageInfo.packageName
-
-    return app_packagename
+    return packageInfo.packageName
 }
 
 fun apkListDataByJs(directoryPath: String): UTSJSONObject {
