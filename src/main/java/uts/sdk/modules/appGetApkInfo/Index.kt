@@ -33,7 +33,7 @@ fun apkListData(directoryPath: String): UTSJSONObject {
     for (file in files) {
         if (file.isFile()) {
             val apk_path = file.toString();
-            var apkInfo = UTSJSONObject()
+            val apkInfo: UTSJSONObject
 
             if (apk_path.endsWith(".apk")) {
                 val name = getApplicationName(file)
